@@ -1,0 +1,45 @@
+package com.e247.juke.gui.activities;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.e247.common.util.StringUtils;
+import com.e247.juke.Ids;
+import com.e247.juke.entities.Album;
+import com.e247.juke.entities.Artist;
+import com.e247.juke.gui.adapters.AlbumAdapterBase;
+
+import java.util.List;
+
+class ArtistAlbumAdapter extends AlbumAdapterBase {
+
+	final ArtistActivity activity;
+	
+	ArtistAlbumAdapter(ArtistActivity activity, Context context, List<Album> albums) {
+		super(context, albums);
+		this.activity = activity;
+	}
+
+	@Override
+	public void bindView(View row, Context context, int position, Album album) {
+		TextView title_text = (TextView) row.findViewById(Ids.title);
+		title_text.setText(album.getTitle());
+		Artist artist = album.getArtist();
+		if (artist != null) {
+			String artist_text = artist.getName();
+			String version = album.getVersion();
+			if (!StringUtils.isEmpty(version)) {
+				// A non-empty version is appended in brackets, e.g. artist "X" with version "Live"
+				// shows "X (Live)". With no artist, the artist view is not written at all.
+				artist_text += " (" + version + ")";
+			}
+			TextView artist_title = (TextView) row.findViewById(Ids.artist);
+			artist_title.setText(artist_text);
+		}
+		ImageView artwork_image = (ImageView) row.findViewById(Ids.cover);
+		// The cover goes through the activity's shared image loader into this row's cover view.
+		activity.imageLoader.load(album.getCoverUrl(), artwork_image);
+	}
+}

@@ -1,0 +1,31 @@
+package com.e247.juke.gui.activities;
+
+import com.e247.juke.gui.ConfirmationListener;
+import com.e247.juke.gui.activities.settings.LoginResultHandler;
+import com.e247.juke.login.LoginManager;
+
+/**
+ * Passes the stored login result to the handler only when the dialog is confirmed; cancelling does
+ * nothing.
+ */
+class WelcomeDialogCallback implements ConfirmationListener {
+
+    final WelcomeActivity activity;
+    final LoginResultHandler callback;
+    final LoginManager result;
+
+    WelcomeDialogCallback(WelcomeActivity welcomeActivity, LoginResultHandler handler, LoginManager loginManager) {
+        this.activity = welcomeActivity;
+        this.callback = handler;
+        this.result = loginManager;
+    }
+
+    @Override
+    public void onConfirm() {
+        this.callback.handle(this.result);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

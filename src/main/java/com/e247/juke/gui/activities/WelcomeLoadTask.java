@@ -1,0 +1,47 @@
+package com.e247.juke.gui.activities;
+
+import android.content.Intent;
+
+import com.e247.juke.gui.ActivityLauncher;
+import com.e247.juke.gui.StatusListener;
+import com.e247.juke.service.tasks.ActivationResult;
+import com.e247.juke.login.tasks.DeviceActivationTask;
+
+class WelcomeLoadTask extends DeviceActivationTask {
+
+    final WelcomeActivity activity;
+
+    WelcomeLoadTask(WelcomeActivity welcomeActivity, StatusListener statusCallback) {
+        super(statusCallback);
+        this.activity = welcomeActivity;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleStatus((ActivationResult) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // progressBar may be null, so every access is guarded. Here 0 is View.VISIBLE.
+        if (this.activity.progressBar != null) {
+            this.activity.progressBar.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected void handleStatus(ActivationResult status) {
+        // On success the main screen opens with CLEAR_TOP, the welcome screen closes and the base
+        // handler is skipped. On failure the bar is hidden (8 is View.GONE) before the base
+        // handler runs.
+        if (status.isSuccessful()) {
+            ActivityLauncher.start(this.activity, MainActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
+            this.activity.finish();
+            return;
+        }
+        if (this.activity.progressBar != null) {
+            this.activity.progressBar.setVisibility(8);
+        }
+        super.handleStatus(status);
+    }
+}
