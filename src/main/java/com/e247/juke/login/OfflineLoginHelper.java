@@ -10,7 +10,7 @@ import com.e247.juke.R;
 import com.e247.juke.data.local.UserSettings;
 import com.e247.juke.gui.DialogHelper;
 import com.e247.juke.gui.activities.BaseActivity;
-import com.e247.juke.gui.activities.LoginActivity;
+import com.e247.juke.gui.activities.LoginFormActivity;
 import com.e247.juke.gui.activities.MainActivity;
 
 import java.util.Calendar;
@@ -91,7 +91,7 @@ public class OfflineLoginHelper {
     }
 
     final void showOfflineExpiredDialog() {
-        if (LoginActivity.loggedIn && ApplicationController.getInstance().isInForeground()) {
+        if (LoginFormActivity.loggedIn && ApplicationController.getInstance().isInForeground()) {
             OfflineDialogCallback callback = new OfflineDialogCallback(this);
             new DialogHelper(BaseActivity.getCurrentActivity()).show("", 1118208,
                     resources.getString(R.string.offline_login_expired_message),

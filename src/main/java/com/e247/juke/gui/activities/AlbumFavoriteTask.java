@@ -1,7 +1,7 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.juke.Strings;
-import com.e247.juke.backend.api.errors.NetworkException;
+import com.e247.juke.R;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.Album;
 import com.e247.juke.managers.FavoritesManager;
 
@@ -31,7 +31,7 @@ class AlbumFavoriteTask extends Thread {
 			}
 		} catch (NetworkException e) {
 			// A network failure is reported through the activity's notifier rather than thrown.
-			activity.notifier.show(Strings.network_error);
+			activity.notifier.show(R.string.network_error);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.e247.juke.backend.api.clients.AlbumClient;
-import com.e247.juke.backend.api.exceptions.NetworkException;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Track;
 

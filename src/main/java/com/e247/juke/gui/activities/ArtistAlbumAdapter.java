@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e247.common.util.StringUtils;
-import com.e247.juke.Ids;
+import com.e247.common.text.StringUtils;
+import com.e247.juke.R;
 import com.e247.juke.entities.Album;
 import com.e247.juke.entities.Artist;
 import com.e247.juke.gui.adapters.AlbumAdapterBase;
@@ -24,7 +24,7 @@ class ArtistAlbumAdapter extends AlbumAdapterBase {
 
 	@Override
 	public void bindView(View row, Context context, int position, Album album) {
-		TextView title_text = (TextView) row.findViewById(Ids.title);
+		TextView title_text = (TextView) row.findViewById(R.id.title);
 		title_text.setText(album.getTitle());
 		Artist artist = album.getArtist();
 		if (artist != null) {
@@ -35,11 +35,11 @@ class ArtistAlbumAdapter extends AlbumAdapterBase {
 				// shows "X (Live)". With no artist, the artist view is not written at all.
 				artist_text += " (" + version + ")";
 			}
-			TextView artist_title = (TextView) row.findViewById(Ids.artist);
+			TextView artist_title = (TextView) row.findViewById(R.id.artist);
 			artist_title.setText(artist_text);
 		}
-		ImageView artwork_image = (ImageView) row.findViewById(Ids.cover);
+		ImageView artwork_image = (ImageView) row.findViewById(R.id.cover);
 		// The cover goes through the activity's shared image loader into this row's cover view.
-		activity.imageLoader.load(album.getCoverUrl(), artwork_image);
+		activity.imageLoader.displayImage(album.getCoverUrl(), artwork_image);
 	}
 }

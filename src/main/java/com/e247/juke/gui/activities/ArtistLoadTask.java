@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.e247.common.log.Logger;
-import com.e247.juke.backend.api.errors.NetworkException;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.Artist;
 
 /**

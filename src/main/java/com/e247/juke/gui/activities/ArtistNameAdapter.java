@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.e247.juke.Ids;
+import com.e247.juke.R;
 import com.e247.juke.entities.Artist;
 import com.e247.juke.gui.adapters.ArtistAdapterBase;
 
@@ -25,7 +25,7 @@ class ArtistNameAdapter extends ArtistAdapterBase {
 	 */
 	@Override
 	public void bindView(View row, Context context, int position, Artist artist) {
-		TextView title_text = (TextView) row.findViewById(Ids.title);
+		TextView title_text = (TextView) row.findViewById(R.id.title);
 		title_text.setText(artist.getName());
 	}
 }

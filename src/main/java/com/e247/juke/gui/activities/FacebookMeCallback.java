@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.common.logging.Logger;
+import com.e247.common.log.Logger;
 import com.e247.juke.R;
 import com.facebook.Request;
 import com.facebook.Response;
@@ -27,7 +27,7 @@ class FacebookMeCallback implements Request.Callback {
             String email = (String) meObject.getProperty("email");
             // The last argument false differs from FacebookRegisterTask, which passes true after a
             // successful registration.
-            this.callback.activity.loginWithFacebook(email, id, this.session.getAccessToken(), false);
+            this.callback.activity.loginWithFacebook(id, this.session.getAccessToken(), email, false);
         } catch (Exception e) {
             Logger.error("WelcomeActivity", "Failed to open facebook session", e);
             this.callback.activity.notifier.show(R.string.facebook_access_failed);

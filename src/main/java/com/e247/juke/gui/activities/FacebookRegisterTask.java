@@ -1,9 +1,9 @@
 package com.e247.juke.gui.activities;
 
 import com.adeven.adjustio.AdjustIo;
-import com.e247.common.logging.Logger;
+import com.e247.common.log.Logger;
 import com.e247.juke.R;
-import com.e247.juke.backend.api.exceptions.OfflineException;
+import com.e247.juke.data.remote.exceptions.OfflineException;
 import com.e247.juke.entities.RegistrationResult;
 import com.e247.juke.entities.RegistrationStatus;
 import com.e247.juke.login.tasks.BackgroundTask;

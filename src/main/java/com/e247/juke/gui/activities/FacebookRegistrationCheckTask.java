@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.e247.juke.R;
-import com.e247.juke.entities.CountryCheckResult;
+import com.e247.juke.entities.CountryInfo;
 import com.e247.juke.login.tasks.BackgroundTask;
 import com.e247.juke.login.tasks.CountryCheckTask;
 
@@ -27,12 +27,12 @@ class FacebookRegistrationCheckTask extends CountryCheckTask {
     }
 
     @Override
-    public void onCompleted(BackgroundTask<CountryCheckResult> task) {
+    public void onCompleted(BackgroundTask<CountryInfo> task) {
         // Both failure paths only notify; unlike RegistrationCheckTask, no button is re-enabled
         // here.
         if (!task.hasResult() || task.hasError()) {
             this.activity.showConnectionError();
-        } else if (task.getResult().isGeoblocked()) {
+        } else if (task.getResult().isBlocked()) {
             this.activity.notifier.show(this.activity.getString(R.string.error_registration_geoblocked));
         } else {
             Intent intent = new Intent(this.activity, AcceptTermsActivity.class);

@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.common.logging.Logger;
+import com.e247.common.log.Logger;
 import com.e247.juke.R;
 import com.facebook.Request;
 import com.facebook.Session;

@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.os.AsyncTask;
 
 import com.e247.juke.R;
-import com.e247.juke.backend.api.exceptions.NetworkException;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 
 /**
  * Adds the album to or removes it from the favorites in the background.
@@ -35,9 +35,9 @@ class FavoriteToggleTask extends AsyncTask<Void, Object, Exception> {
     protected Exception updateFavorite(Void... voids) {
         try {
             if (this.favorite) {
-                this.listener.albumTask.activity.favorites.add(this.listener.album);
+                this.listener.albumTask.activity.favorites.addFavorite(this.listener.album);
             } else {
-                this.listener.albumTask.activity.favorites.remove(this.listener.album);
+                this.listener.albumTask.activity.favorites.removeFavorite(this.listener.album);
             }
             return null;
         } catch (NetworkException e) {

@@ -28,7 +28,7 @@ class PlaylistAdapter extends ArrayAdapter<Mixtape> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Each call inflates a new row; convertView is not used.
         View itemView = this.activity.getLayoutInflater().inflate(R.layout.list_item_simple, parent, false);
-        FontUtils.setTypeface(itemView.findViewById(R.id.title), "font/Bold.ttf");
+        FontUtils.apply((TextView) itemView.findViewById(R.id.title), "font/Bold.ttf");
         Mixtape mixtape = getItem(position);
         ((TextView) itemView.findViewById(R.id.title)).setText(mixtape.getTitle());
         // PlaylistItemClickListener reads the Mixtape back from this tag to get the playlist id,

@@ -1,8 +1,8 @@
 package com.e247.juke.gui.activities;
 
 import com.e247.juke.backend.api.clients.UserClient;
-import com.e247.juke.backend.api.exceptions.InvalidResponseException;
-import com.e247.juke.backend.api.exceptions.ServerException;
+import com.e247.juke.data.remote.exceptions.InvalidResponseException;
+import com.e247.juke.data.remote.exceptions.ServerException;
 import com.e247.juke.entities.UserProfile;
 import com.e247.juke.login.tasks.BackgroundTask;
 

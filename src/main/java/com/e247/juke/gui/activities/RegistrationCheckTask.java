@@ -3,7 +3,7 @@ package com.e247.juke.gui.activities;
 import android.content.Intent;
 
 import com.e247.juke.R;
-import com.e247.juke.entities.CountryCheckResult;
+import com.e247.juke.entities.CountryInfo;
 import com.e247.juke.login.tasks.BackgroundTask;
 import com.e247.juke.login.tasks.CountryCheckTask;
 
@@ -20,7 +20,7 @@ class RegistrationCheckTask extends CountryCheckTask {
     }
 
     @Override
-    public void onCompleted(BackgroundTask<CountryCheckResult> task) {
+    public void onCompleted(BackgroundTask<CountryInfo> task) {
         // No result or an error shows the connection error. The register button is re-enabled on
         // every path.
         if (!task.hasResult() || task.hasError()) {
@@ -28,7 +28,7 @@ class RegistrationCheckTask extends CountryCheckTask {
             this.runnable.listener.activity.registerButton.setEnabled(true);
             return;
         }
-        if (task.getResult().isGeoblocked()) {
+        if (task.getResult().isBlocked()) {
             this.runnable.listener.activity.notifier.show(this.runnable.listener.activity.getString(R.string.error_registration_geoblocked));
         } else {
             this.runnable.listener.activity.startActivity(new Intent(this.runnable.listener.activity, RegistrationFormActivity.class));

@@ -3,9 +3,9 @@ package com.e247.juke.gui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.e247.common.logging.Logger;
+import com.e247.common.log.Logger;
 import com.e247.juke.R;
-import com.e247.juke.backend.api.exceptions.OfflineException;
+import com.e247.juke.data.remote.exceptions.OfflineException;
 import com.e247.juke.entities.RegistrationResult;
 import com.e247.juke.entities.RegistrationStatus;
 import com.e247.juke.login.tasks.BackgroundTask;
@@ -18,7 +18,7 @@ class RegistrationTask extends LoginTask {
     final RegistrationSubmitListener listener;
 
     RegistrationTask(RegistrationSubmitListener registrationSubmitListener, String lastName, String firstName, String email, String password, String confirmPassword, boolean acceptTerm) {
-        super(lastName, firstName, email, password, confirmPassword, acceptTerm);
+        super(email, password, firstName, lastName, email, acceptTerm);
         this.listener = registrationSubmitListener;
     }
 

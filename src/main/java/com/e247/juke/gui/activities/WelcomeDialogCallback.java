@@ -1,6 +1,6 @@
 package com.e247.juke.gui.activities;
 
-import com.e247.juke.gui.ConfirmationListener;
+import com.e247.juke.gui.DialogListener;
 import com.e247.juke.gui.activities.settings.LoginResultHandler;
 import com.e247.juke.login.LoginManager;
 
@@ -8,7 +8,7 @@ import com.e247.juke.login.LoginManager;
  * Passes the stored login result to the handler only when the dialog is confirmed; cancelling does
  * nothing.
  */
-class WelcomeDialogCallback implements ConfirmationListener {
+class WelcomeDialogCallback implements DialogListener {
 
     final WelcomeActivity activity;
     final LoginResultHandler callback;
@@ -21,11 +21,11 @@ class WelcomeDialogCallback implements ConfirmationListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         this.callback.handle(this.result);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
     }
 }

@@ -3,22 +3,22 @@ package com.e247.juke.gui.activities;
 import android.content.Intent;
 
 import com.e247.juke.gui.ActivityLauncher;
-import com.e247.juke.gui.StatusListener;
-import com.e247.juke.service.tasks.ActivationResult;
+import com.e247.juke.gui.ActivationListener;
+import com.e247.juke.login.tasks.DeviceStatus;
 import com.e247.juke.login.tasks.DeviceActivationTask;
 
 class WelcomeLoadTask extends DeviceActivationTask {
 
     final WelcomeActivity activity;
 
-    WelcomeLoadTask(WelcomeActivity welcomeActivity, StatusListener statusCallback) {
+    WelcomeLoadTask(WelcomeActivity welcomeActivity, ActivationListener statusCallback) {
         super(statusCallback);
         this.activity = welcomeActivity;
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleStatus((ActivationResult) result);
+    protected void onPostExecute(DeviceStatus result) {
+        handleStatus((DeviceStatus) result);
     }
 
     @Override
@@ -30,7 +30,7 @@ class WelcomeLoadTask extends DeviceActivationTask {
     }
 
     @Override
-    protected void handleStatus(ActivationResult status) {
+    protected void handleStatus(DeviceStatus status) {
         // On success the main screen opens with CLEAR_TOP, the welcome screen closes and the base
         // handler is skipped. On failure the bar is hidden (8 is View.GONE) before the base
         // handler runs.

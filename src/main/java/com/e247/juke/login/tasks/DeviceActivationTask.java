@@ -24,13 +24,17 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
 
         @Override
         protected void onPostExecute(DeviceStatus status) {
+            handleStatus(status);
+            super.onPostExecute(status);
+        }
+
+        protected void handleStatus(DeviceStatus status) {
             if (listener != null) {
                 int messageId = statusToMessageId(status);
                 if (messageId > 0) {
                     listener.onMessage(messageId);
                 }
             }
-            super.onPostExecute(status);
         }
 
         @Override
@@ -99,7 +103,7 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
                 return DeviceStatus.DeviceStatusUnknown;
             }
 
-            String deviceId = ApplicationController.getInstance().getDeviceId();
+            String deviceId = ApplicationController.getInstance().getUniqueDeviceId();
             try {
                 DeviceResponse registration = ApiClient.registerDevice(deviceId);
                 if (isTooManyDevices(registration)) {

@@ -9,11 +9,11 @@ import com.e247.juke.data.remote.ApiClient;
 import com.e247.juke.data.remote.exceptions.ConnectionException;
 import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.CountryInfo;
-import com.e247.juke.entities.LoginError;
-import com.e247.juke.entities.LoginResult;
+import com.e247.juke.entities.RegistrationStatus;
+import com.e247.juke.entities.RegistrationResult;
 import com.google.analytics.tracking.android.EasyTracker;
 
-public abstract class LoginTask extends BackgroundTask<LoginResult> {
+public abstract class LoginTask extends BackgroundTask<RegistrationResult> {
 
     private String username;
     private String password;
@@ -39,7 +39,7 @@ public abstract class LoginTask extends BackgroundTask<LoginResult> {
     @Override
     protected void execute() {
 
-        String deviceId = ApplicationController.getInstance().getDeviceId();
+        String deviceId = ApplicationController.getInstance().getUniqueDeviceId();
         try {
             String isoCode;
             try {
@@ -53,7 +53,7 @@ public abstract class LoginTask extends BackgroundTask<LoginResult> {
             final CountryInfo country = ApiClient.getCountryInfo(isoCode);
             if (country == null || country.isBlocked()) {
                 EasyTracker.getTracker().trackEvent("Registration", "Geoblocked", isoCode, 0L);
-                finishWith(null, createErrorResult("Server did not return valid urls", LoginError.ERROR_INVALID_RESPONSE));
+                finishWith(null, createErrorResult("Server did not return valid urls", RegistrationStatus.ERROR_INVALID_RESPONSE));
             } else {
                 ApplicationController.getInstance().setBaseUrls(country.getBaseUrl(), country.getSecureBaseUrl());
                 setResult(this.token == null ?
@@ -61,16 +61,16 @@ public abstract class LoginTask extends BackgroundTask<LoginResult> {
                         ApiClient.loginWithToken(deviceId, token));
             }
         } catch (ConnectionException ex) {
-            finishWith(ex, createErrorResult(ex.getMessage(), LoginError.ERROR_CONTACTING_SERVER));
+            finishWith(ex, createErrorResult(ex.getMessage(), RegistrationStatus.ERROR_CONTACTING_SERVER));
         } catch (NetworkException ex) {
             setError(ex);
         }
     }
 
-    private LoginResult createErrorResult(String message, LoginError type) {
-        LoginResult errorResult = new LoginResult();
+    private RegistrationResult createErrorResult(String message, RegistrationStatus type) {
+        RegistrationResult errorResult = new RegistrationResult();
         errorResult.setMessage(message);
-        errorResult.setError(type);
+        errorResult.setStatus(type);
         return errorResult;
     }
 }

@@ -9,16 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.e247.common.net.ConnectionCheck;
-import com.e247.common.util.StringUtils;
+import com.e247.common.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.CacheEvent;
-import com.e247.juke.Colors;
-import com.e247.juke.Drawables;
-import com.e247.juke.Ids;
-import com.e247.juke.Layouts;
+import com.e247.juke.R;
 import com.e247.juke.RefreshListener;
-import com.e247.juke.Strings;
-import com.e247.juke.backend.api.errors.NetworkException;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.backend.api.loaders.AlbumLoader;
 import com.e247.juke.backend.api.loaders.FrontpageCache;
 import com.e247.juke.backend.api.loaders.PlaylistLoader;
@@ -59,7 +55,7 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(Layouts.frontpage);
+		setContentView(R.layout.frontpage);
 		setupFooter();
 		favorites.addRefreshListener(this);
 		new FrontpageRegistrar().register(this);
@@ -78,8 +74,8 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	private void refresh() {
 		if (loaded && allLoaded)
 			return;
-		progressBar = findViewById(Ids.progressBar);
-		scrollView = (ViewGroup) findViewById(Ids.MainScrollView);
+		progressBar = findViewById(R.id.progressBar);
+		scrollView = (ViewGroup) findViewById(R.id.MainScrollView);
 		FrontpageData data = cache.getCachedFrontpage();
 		// cachedOnly=true selects the cached fetch and load paths for every favorite.
 		List<FrontpageSection> sections = loadSections(true);
@@ -96,7 +92,7 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 		updateFooter(sections.size());
 		// The "true" argument makes the task reload the cached frontpage and clear the views
 		// before rendering.
-		new FrontpageUpdateTask(this).execute(new String[]{"true"});
+		new FrontpageLoadTask(this).execute(new String[]{"true"});
 	}
 
 	List<FrontpageSection> loadSections(boolean cachedOnly) {
@@ -173,25 +169,25 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 		String title = null;
 		if (key != null) {
 			if (key.equals("mss_stage")) {
-				title = getString(Strings.mss_stage);
+				title = getString(R.string.mss_stage);
 			} else if (key.equals("JUKE Mixtapes")) {
-				title = getString(Strings.JUKE_Mixtapes);
+				title = getString(R.string.JUKE_Mixtapes);
 			} else if (key.equals("JUKE.fm")) {
-				title = getString(Strings.JUKE_fm);
+				title = getString(R.string.JUKE_fm);
 			} else if (key.equals("mss_newReleases_Pop/Rock")) {
-				title = getString(Strings.mss_newReleases_Pop_Rock);
+				title = getString(R.string.mss_newReleases_Pop_Rock);
 			} else if (key.equals("mss_newReleases_Dance")) {
-				title = getString(Strings.mss_newReleases_Dance);
+				title = getString(R.string.mss_newReleases_Dance);
 			} else if (key.equals("mss_newReleases_Soul")) {
-				title = getString(Strings.mss_newReleases_Soul);
+				title = getString(R.string.mss_newReleases_Soul);
 			} else if (key.equals("mss_newReleases_Alternativ")) {
-				title = getString(Strings.mss_newReleases_Alternativ);
+				title = getString(R.string.mss_newReleases_Alternativ);
 			} else if (key.equals("mss_newReleases_Hiphop")) {
-				title = getString(Strings.mss_newReleases_Hiphop);
+				title = getString(R.string.mss_newReleases_Hiphop);
 			} else if (key.equals("mss_most_popular_albums")) {
-				title = getString(Strings.mss_most_popular_albums);
+				title = getString(R.string.mss_most_popular_albums);
 			} else if (key.equals("mss_most_popular_tracks")) {
-				title = getString(Strings.mss_most_popular_tracks);
+				title = getString(R.string.mss_most_popular_tracks);
 			}
 		}
 		return title;
@@ -199,12 +195,12 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 
 	void renderSections(ViewGroup container, FrontpageData data) {
 		for (FrontpageSection section : data.getSections()) {
-			LinearLayout row = (LinearLayout) inflater.inflate(Layouts.marquee, null);
+			LinearLayout row = (LinearLayout) inflater.inflate(R.layout.marquee, null);
 			List<MarqueeItem> items = section.getItems();
 			// Sections with no items add no row, and the inflated row is discarded.
 			if (items.size() != 0) {
 				container.addView(row);
-				TextView title = (TextView)row.findViewById(Ids.marqueeTitle);
+				TextView title = (TextView)row.findViewById(R.id.marqueeTitle);
 				FontUtils.apply(title, "font/BoldCondensed.ttf");
 				String sectionTitle = titleFor(section.getKey());
 				// Title order is the localized title for the key, then the section's own title,
@@ -214,25 +210,25 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 				if (StringUtils.isEmpty(sectionTitle))
 					sectionTitle = section.getDefaultTitle();
 				title.setText(sectionTitle);
-				ViewGroup imageContainer = (ViewGroup) row.findViewById(Ids.ImageContainer);
+				ViewGroup imageContainer = (ViewGroup) row.findViewById(R.id.ImageContainer);
 				// The icon follows the type of the last recognized item. It stays 0, meaning no
 				// icon, when no item matches a known type.
 				int recipe = 0;
 				for (MarqueeItem item : items) {
 					if (item instanceof Track) {
-						recipe = Drawables.home_tracks;
+						recipe = R.drawable.home_tracks;
 						addTrackItem(imageContainer, section, (Track)item);
 					}
 					else if (item instanceof Album) {
-						recipe = Drawables.icon_genre;
+						recipe = R.drawable.icon_genre;
 						addAlbumItem(imageContainer, section, (Album)item);
 					}
 					else if (item instanceof Mixtape) {
-						recipe = Drawables.icon_mixtapes;
+						recipe = R.drawable.icon_mixtapes;
 						addMixtapeItem(imageContainer, section, (Mixtape)item);
 					}
 					else if (item instanceof Radio) {
-						recipe = Drawables.icon_radio;
+						recipe = R.drawable.icon_radio;
 						addRadioItem(imageContainer, section, (Radio)item);
 					}
 				}
@@ -260,9 +256,9 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	}
 
 	private void addItemView(ViewGroup imageContainer, String title, String subtitle, Artwork artwork, View.OnClickListener clickListener) {
-		RelativeLayout imageElement = (RelativeLayout)inflater.inflate(Layouts.marquee_element, null);
-		TextView titleText = (TextView)imageElement.findViewById(Ids.title_overlay);
-		TextView subTitleText = (TextView)imageElement.findViewById(Ids.album);
+		RelativeLayout imageElement = (RelativeLayout)inflater.inflate(R.layout.marquee_element, null);
+		TextView titleText = (TextView)imageElement.findViewById(R.id.title_overlay);
+		TextView subTitleText = (TextView)imageElement.findViewById(R.id.album);
 
 		FontUtils.apply(titleText, "font/BoldCondensed.ttf");
 
@@ -275,7 +271,7 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 			FontUtils.apply(subTitleText, "font/Condensed.ttf");
 		}
 
-		View imageView = imageElement.findViewById(Ids.cover);
+		View imageView = imageElement.findViewById(R.id.cover);
 		// Only the artwork URL is stored as the view's tag; no image is loaded here.
 		imageView.setTag(artwork.getUrl());
 		imageView.setOnClickListener(clickListener);
@@ -294,24 +290,24 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	@Override
 	public void onConnectionChanged() {
 		// Refreshes only when the device is online and the app is not in offline mode.
-		if (ConnectionCheck.isOnline() && !ApplicationController.getInstance().getNetworkState().isOffline())
+		if (ConnectionCheck.isOnline() && !ApplicationController.getInstance().getCacheEvent().isOfflineMode())
 			refresh();
 	}
 
 	private void setupFooter() {
-		footerView = LayoutInflater.from(this).inflate(Layouts.progress_bar_footer, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.progress_bar_footer, null);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		footerView.setLayoutParams(params);
-		footerView.setBackgroundResource(Colors.transparent_grey);
+		footerView.setBackgroundResource(R.color.transparent_grey);
 		footerView.setVisibility(View.GONE);
 	}
 
 	private void updateFooter(int loadedSections) {
 		// The footer is attached to the layout on the first update and reused afterwards.
 		if (footerView.getParent() == null) {
-			ViewGroup parent = (ViewGroup)findViewById(Ids.frontpagelayout);
+			ViewGroup parent = (ViewGroup)findViewById(R.id.frontpagelayout);
 			parent.addView(footerView);
 		}
 		// The footer shows when sections are fewer than the favorite count and the progress bar is

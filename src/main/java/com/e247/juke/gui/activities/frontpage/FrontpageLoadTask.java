@@ -3,8 +3,8 @@ package com.e247.juke.gui.activities.frontpage;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.e247.juke.Strings;
-import com.e247.juke.backend.api.errors.NetworkException;
+import com.e247.juke.R;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.FrontpageData;
 import com.e247.juke.entities.FrontpageSection;
 
@@ -56,7 +56,7 @@ class FrontpageLoadTask extends AsyncTask<String,Object,FrontpageData> {
 				activity.renderSections(activity.scrollView, data);
 				activity.loaded = true;
 			} else if (!activity.loaded) {
-				activity.notifier.show(Strings.network_error);
+				activity.notifier.show(R.string.network_error);
 			}
 		} finally {
 			// The refresh path swaps the spinner for the content. The other path only hides the

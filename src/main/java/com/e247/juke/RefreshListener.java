@@ -1,0 +1,5 @@
+package com.e247.juke;
+
+public interface RefreshListener {
+    void onCacheChanged(CacheEvent event, String uri);
+}

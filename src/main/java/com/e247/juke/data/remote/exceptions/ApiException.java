@@ -1,0 +1,7 @@
+package com.e247.juke.data.remote.exceptions;
+
+public class ApiException extends Exception {
+    public ApiException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.e247.juke.data.remote.exceptions;
+
+public class OfflineException extends ConnectionException {
+    public OfflineException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.e247.juke.gui;
+
+public interface ActivationListener {
+    void onMessage(int messageId);
+}

@@ -1,0 +1,5 @@
+package com.e247.juke.listeners;
+
+public interface FrontpageListener {
+    void onConnectionChanged();
+}
