@@ -91,8 +91,11 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 		// is set above.
 		updateFooter(sections.size());
 		// The "true" argument makes the task reload the cached frontpage and clear the views
-		// before rendering.
+		// before rendering. Favorites without a section are then loaded from the network and
+		// appended.
 		new FrontpageLoadTask(this).execute(new String[]{"true"});
+		if (!allLoaded)
+			new FrontpageLoadTask(this).execute(new String[]{"false"});
 	}
 
 	List<FrontpageSection> loadSections(boolean cachedOnly) {
