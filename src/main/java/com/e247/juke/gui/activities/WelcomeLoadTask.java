@@ -18,7 +18,7 @@ class WelcomeLoadTask extends DeviceActivationTask {
 
     @Override
     protected void onPostExecute(DeviceStatus result) {
-        handleStatus((DeviceStatus) result);
+        handleStatus(result);
     }
 
     @Override
