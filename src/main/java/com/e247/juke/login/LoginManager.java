@@ -147,7 +147,7 @@ public class LoginManager {
     }
 
     public String getErrorText(Context context) {
-        if (errorResId == -1) {
+        if (errorResId == -1 && errorMessage == null) {
             return null;
         } else if (errorMessage != null) {
             return errorMessage;

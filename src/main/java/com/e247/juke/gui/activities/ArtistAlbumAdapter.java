@@ -32,11 +32,13 @@ class ArtistAlbumAdapter extends AlbumAdapterBase {
 			String version = album.getVersion();
 			if (!StringUtils.isEmpty(version)) {
 				// A non-empty version is appended in brackets, e.g. artist "X" with version "Live"
-				// shows "X (Live)". With no artist, the artist view is not written at all.
+				// shows "X (Live)". With no artist, the artist view is emptied.
 				artist_text += " (" + version + ")";
 			}
 			TextView artist_title = (TextView) row.findViewById(R.id.artist);
 			artist_title.setText(artist_text);
+		} else {
+			((TextView) row.findViewById(R.id.artist)).setText("");
 		}
 		ImageView artwork_image = (ImageView) row.findViewById(R.id.cover);
 		// The cover goes through the activity's shared image loader into this row's cover view.
