@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Builds track rows for the artist screen. The artist line shows the album title, each row loads
- * its own cover, and the arrow is hidden (8 is View.GONE).
+ * its own cover, and the arrow is hidden.
  */
 class ArtistTrackAdapter extends TrackAdapter {
 
@@ -29,6 +29,6 @@ class ArtistTrackAdapter extends TrackAdapter {
         ((TextView) v.findViewById(R.id.title)).setText(track.getTitle());
         ((TextView) v.findViewById(R.id.artist)).setText(track.getAlbumTitle());
         this.activity.imageLoader.displayImage(track.getCoverUrl(), (ImageView) v.findViewById(R.id.cover));
-        ((ImageView) v.findViewById(R.id.arrow)).setVisibility(8);
+        v.findViewById(R.id.arrow).setVisibility(View.GONE);
     }
 }

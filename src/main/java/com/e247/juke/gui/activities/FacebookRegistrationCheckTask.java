@@ -43,7 +43,7 @@ class FacebookRegistrationCheckTask extends CountryCheckTask {
             intent.putExtras(extras);
             // The activity uses this request code to recognise the terms screen's result in
             // onActivityResult.
-            this.activity.startActivityForResult(intent, 267549362);
+            this.activity.startActivityForResult(intent, WelcomeActivity.FACEBOOK_TERMS_REQUEST);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.e247.juke.gui.activities;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.e247.juke.gui.ActivityLauncher;
 import com.e247.juke.gui.ActivationListener;
@@ -23,24 +24,23 @@ class WelcomeLoadTask extends DeviceActivationTask {
 
     @Override
     protected void onPreExecute() {
-        // progressBar may be null, so every access is guarded. Here 0 is View.VISIBLE.
+        // progressBar may be null, so every access is guarded.
         if (this.activity.progressBar != null) {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     protected void handleStatus(DeviceStatus status) {
         // On success the main screen opens with CLEAR_TOP, the welcome screen closes and the base
-        // handler is skipped. On failure the bar is hidden (8 is View.GONE) before the base
-        // handler runs.
+        // handler is skipped. On failure the bar is hidden before the base handler runs.
         if (status.isSuccessful()) {
             ActivityLauncher.start(this.activity, MainActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
             this.activity.finish();
             return;
         }
         if (this.activity.progressBar != null) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         }
         super.handleStatus(status);
     }
