@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class ActivityLauncher {
-    public static void start(Activity activity, Class<?> target, int[] flags) {
+    public static void start(Activity activity, Class<?> target, int... flags) {
         Intent intent = new Intent(activity, target);
         for (int flag : flags) {
             intent.addFlags(flag);

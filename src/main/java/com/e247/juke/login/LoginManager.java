@@ -53,7 +53,7 @@ public class LoginManager {
             }
             else {
                 Logger.info("Login", " - but is not valid");
-                ApplicationController.getInstance().setUid((String)null);
+                ApplicationController.getInstance().setUid(null);
             }
         }
     }
@@ -67,7 +67,7 @@ public class LoginManager {
             if (!username.equals(session.getUsername())) {
                 Logger.info("Login", " - but is different user name");
                 setErrorResId(onlyOneUserError);
-                ApplicationController.getInstance().setUid((String) null);
+                ApplicationController.getInstance().setUid(null);
             }
             else if (valid) {
                 Logger.info("Login", " - and is valid!");
@@ -76,7 +76,7 @@ public class LoginManager {
             }
             else {
                 Logger.info("Login", " - but is not valid");
-                ApplicationController.getInstance().setUid((String) null);
+                ApplicationController.getInstance().setUid(null);
             }
         }
     }
@@ -91,7 +91,7 @@ public class LoginManager {
             if (!facebookId.equals(session.getFacebookId())) {
                 Logger.info("Login", " - but is different user name");
                 setErrorResId(onlyOneUserError);
-                ApplicationController.getInstance().setUid((String) null);
+                ApplicationController.getInstance().setUid(null);
             }
             else if (valid) {
                 Logger.info("Login", " - and is valid!");
@@ -100,7 +100,7 @@ public class LoginManager {
             }
             else {
                 Logger.info("Login", " - but is not valid");
-                ApplicationController.getInstance().setUid((String) null);
+                ApplicationController.getInstance().setUid(null);
             }
         }
 
@@ -108,7 +108,7 @@ public class LoginManager {
 
     public static void logout() {
         Logger.info("Login", "Loging out");
-        ApplicationController.getInstance().setUid((String) null);
+        ApplicationController.getInstance().setUid(null);
         UserSettings session = new UserSettings();
         session.clear();
         session.close();
@@ -215,7 +215,7 @@ public class LoginManager {
         if (message == null) {
             errorMessage = null;
         }
-        else errorMessage = new String(message);
+        else errorMessage = message;
     }
 
     public String getErrorMessage() {

@@ -2,7 +2,6 @@ package com.e247.juke.gui.activities;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.e247.juke.R;
@@ -43,6 +42,6 @@ class AlbumTrackAdapter extends TrackAdapter {
         }
         // Album rows never show a cover or an arrow.
         v.findViewById(R.id.cover).setVisibility(View.GONE);
-        ((ImageView) v.findViewById(R.id.arrow)).setVisibility(View.GONE);
+        v.findViewById(R.id.arrow).setVisibility(View.GONE);
     }
 }

@@ -58,9 +58,9 @@ class ArtistLoadTask extends AsyncTask<String, Void, Artist> {
 			ArtistActivity.bindArtist(activity, artist);
 			activity.bound = true;
 			// The three follow-up tasks start only after bindArtist has returned without throwing.
-			activity.albumsTask.execute(new String[]{artist.getId()});
-			activity.tracksTask.execute(new String[]{artist.getId()});
-			activity.similarTask.execute(new String[]{artist.getId()});
+			activity.albumsTask.execute(artist.getId());
+			activity.tracksTask.execute(artist.getId());
+			activity.similarTask.execute(artist.getId());
 		} catch (Exception e) {
 			Logger.error("ArtistActivity", "Failed to bind artist", e);
 		} finally {

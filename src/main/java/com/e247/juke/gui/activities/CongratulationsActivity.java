@@ -18,7 +18,7 @@ public class CongratulationsActivity extends BaseActivity {
         findViewById(R.id.loginButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityLauncher.start(CongratulationsActivity.this, LoginFormActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
+                ActivityLauncher.start(CongratulationsActivity.this, LoginFormActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 finish();
             }
         });

@@ -37,7 +37,7 @@ class FacebookSessionCallback implements Session.StatusCallback {
         } else {
             List<String> requiredPermissions;
             try {
-                requiredPermissions = Arrays.asList(new String[]{"email"});
+                requiredPermissions = Arrays.asList("email");
                 // Without the email permission, a new read permission request is made. If an
                 // exception came with this state, the user is told of the failure instead of being
                 // asked again.

@@ -17,7 +17,7 @@ class LoginButtonListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the login form with FLAG_ACTIVITY_CLEAR_TOP and finishes the welcome screen, so
         // back does not return to it.
-        ActivityLauncher.start(this.activity, LoginFormActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
+        ActivityLauncher.start(this.activity, LoginFormActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.finish();
     }
 }

@@ -41,7 +41,7 @@ public class LoginFormActivity extends BaseActivity {
             public void onLoginCompleted(LoginManager login, Exception error) {
                 if (login != null && login.isValid()) {
                     loggedIn = true;
-                    ActivityLauncher.start(LoginFormActivity.this, WelcomeActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
+                    ActivityLauncher.start(LoginFormActivity.this, WelcomeActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     finish();
                 } else if (login == null) {
                     notifier.show(R.string.network_error);

@@ -22,8 +22,7 @@ class RegistrationSubmitListener implements View.OnClickListener {
                     this.activity.emailField.getText().toString(),
                     this.activity.passwordField.getText().toString(),
                     this.activity.confirmPasswordField.getText().toString(),
-                    this.activity.termsCheckBox.isChecked()).start(
-                    new View[]{this.activity.progressView});
+                    this.activity.termsCheckBox.isChecked()).start(this.activity.progressView);
         }
     }
 }

@@ -35,7 +35,7 @@ class WelcomeLoadTask extends DeviceActivationTask {
         // On success the main screen opens with CLEAR_TOP, the welcome screen closes and the base
         // handler is skipped. On failure the bar is hidden before the base handler runs.
         if (status.isSuccessful()) {
-            ActivityLauncher.start(this.activity, MainActivity.class, new int[]{Intent.FLAG_ACTIVITY_CLEAR_TOP});
+            ActivityLauncher.start(this.activity, MainActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.finish();
             return;
         }

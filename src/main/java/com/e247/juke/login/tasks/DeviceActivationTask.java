@@ -2,15 +2,18 @@ package com.e247.juke.login.tasks;
 
 import android.os.AsyncTask;
 
+import com.e247.common.log.Logger;
+import com.e247.common.net.ConnectionCheck;
 import com.e247.common.text.StringUtils;
 import com.e247.juke.ApplicationController;
 import com.e247.juke.R;
 import com.e247.juke.data.local.UserSettings;
 import com.e247.juke.data.remote.ApiClient;
+import com.e247.juke.data.remote.exceptions.NetworkException;
 import com.e247.juke.entities.DeviceResponse;
 import com.e247.juke.gui.ActivationListener;
 
-public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Void, DeviceStatus> {
+public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
 
     private ActivationListener listener;
 
@@ -40,30 +43,30 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
         @Override
         protected DeviceStatus doInBackground(Void... params) {
 
-            com.e247.juke.data.local.UserSettings userSettings = new com.e247.juke.data.local.UserSettings();
-            if(com.e247.common.net.ConnectionCheck.isOnline()) {
+            UserSettings userSettings = new UserSettings();
+            if(ConnectionCheck.isOnline()) {
                 // check local token against the server token
                 if (hasLocalToken(userSettings)) {
-                    com.e247.common.log.Logger.info("DeviceActivationTask","Found local token. Will validate it against server.");
+                    Logger.info("DeviceActivationTask","Found local token. Will validate it against server.");
                     try {
                         DeviceResponse response = ApiClient.validateDeviceToken(userSettings.getDeviceToken());
                         if(isTokenValid(response)) {
-                            com.e247.common.log.Logger.info("DeviceActivationTask","Local token validated ok.");
+                            Logger.info("DeviceActivationTask","Local token validated ok.");
                             if (isDeviceActive(response)) {
                                 return DeviceStatus.DeviceActive;
                             }
                         } else {
-                            com.e247.common.log.Logger.info("DeviceActivationTask","Token invalid. Will try to register device.");
+                            Logger.info("DeviceActivationTask","Token invalid. Will try to register device.");
                             // register device
                             DeviceStatus device = registerDevice(userSettings);
                             if (device != DeviceStatus.DeviceInactive) return device;
                         }
-                    } catch (com.e247.juke.data.remote.exceptions.NetworkException e) {
-                        com.e247.common.log.Logger.error("DeviceActivationTask","Failed to validate device token", e);
+                    } catch (NetworkException e) {
+                        Logger.error("DeviceActivationTask","Failed to validate device token", e);
                         return DeviceStatus.DeviceStatusUnknown;
                     }
                 } else {
-                    com.e247.common.log.Logger.info("DeviceActivationTask","Has no valid token. Will try to register device");
+                    Logger.info("DeviceActivationTask","Has no valid token. Will try to register device");
                     // register device
                     DeviceStatus device = registerDevice(userSettings);
                     if (device != DeviceStatus.DeviceInactive) return device;
@@ -73,33 +76,33 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
                     return DeviceStatus.DeviceStatusUnknown;
                 }
 
-                com.e247.common.log.Logger.info("DeviceActivationTask","Device is inactive. Will try to set device active.");
+                Logger.info("DeviceActivationTask","Device is inactive. Will try to set device active.");
                 // device is still inactive, now try to set it active
                 try {
                     DeviceResponse response = ApiClient.activateDevice(userSettings.getDeviceToken());
                     if (response == null) {
-                        com.e247.common.log.Logger.info("DeviceActivationTask","No server response. Device status is Unknown.");
+                        Logger.info("DeviceActivationTask","No server response. Device status is Unknown.");
                         return DeviceStatus.DeviceStatusUnknown;
                     } else if (!isTokenValid(response)) {
-                        com.e247.common.log.Logger.info("DeviceActivationTask","Device was not registered on server.");
+                        Logger.info("DeviceActivationTask","Device was not registered on server.");
                         return DeviceStatus.DeviceNotRegistered;
                     } else {
                         if (isDeviceActive(response)) return DeviceStatus.DeviceActive;
                         else return DeviceStatus.DeviceInactive;
                     }
-                } catch (com.e247.juke.data.remote.exceptions.NetworkException e) {
-                    com.e247.common.log.Logger.error("DeviceActivationTask", "Failed to activate device.", e);
+                } catch (NetworkException e) {
+                    Logger.error("DeviceActivationTask", "Failed to activate device.", e);
                     return DeviceStatus.DeviceStatusUnknown;
                 }
             } else {
-                com.e247.common.log.Logger.info("DeviceActivationTask", "Device is offline. Device status is Unknown.");
+                Logger.info("DeviceActivationTask", "Device is offline. Device status is Unknown.");
                 return DeviceStatus.DeviceStatusUnknown;
             }
         }
 
-        protected DeviceStatus registerDevice(com.e247.juke.data.local.UserSettings userSettings) {
-            if(!com.e247.common.net.ConnectionCheck.isOnline()) {
-                com.e247.common.log.Logger.info("DeviceActivationTask", "Device is offline. Device status is Unknown.");
+        protected DeviceStatus registerDevice(UserSettings userSettings) {
+            if(!ConnectionCheck.isOnline()) {
+                Logger.info("DeviceActivationTask", "Device is offline. Device status is Unknown.");
                 return DeviceStatus.DeviceStatusUnknown;
             }
 
@@ -107,10 +110,10 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
             try {
                 DeviceResponse registration = ApiClient.registerDevice(deviceId);
                 if (isTooManyDevices(registration)) {
-                    com.e247.common.log.Logger.info("DeviceActivationTask","Could not register device as too many devices have been assigned to this account");
+                    Logger.info("DeviceActivationTask","Could not register device as too many devices have been assigned to this account");
                     return DeviceStatus.DeviceUnableToRegister;
                 } else if (isRegistrationSuccessful(registration)) {
-                    com.e247.common.log.Logger.info("DeviceActivationTask","Device registered successfully.");
+                    Logger.info("DeviceActivationTask","Device registered successfully.");
                     saveToken(userSettings, registration);
                     if (registration.isActive()) {
                         return DeviceStatus.DeviceActive;
@@ -118,12 +121,12 @@ public class DeviceActivationTask extends AsyncTask<java.lang.Void, java.lang.Vo
                         return DeviceStatus.DeviceInactive;
                     }
                 }
-            } catch (com.e247.juke.data.remote.exceptions.NetworkException e) {
-                com.e247.common.log.Logger.error("DeviceActivationTask", "Failed to register device", e);
+            } catch (NetworkException e) {
+                Logger.error("DeviceActivationTask", "Failed to register device", e);
                 return DeviceStatus.DeviceStatusUnknown;
             }
 
-            com.e247.common.log.Logger.info("DeviceActivationTask","Server did not register device.");
+            Logger.info("DeviceActivationTask","Server did not register device.");
             return DeviceStatus.DeviceNotRegistered;
         }
 

@@ -93,9 +93,9 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 		// The "true" argument makes the task reload the cached frontpage and clear the views
 		// before rendering. Favorites without a section are then loaded from the network and
 		// appended.
-		new FrontpageLoadTask(this).execute(new String[]{"true"});
+		new FrontpageLoadTask(this).execute("true");
 		if (!allLoaded)
-			new FrontpageLoadTask(this).execute(new String[]{"false"});
+			new FrontpageLoadTask(this).execute("false");
 	}
 
 	List<FrontpageSection> loadSections(boolean cachedOnly) {
