@@ -31,10 +31,10 @@ class AlbumTrackAdapter extends TrackAdapter {
         duration.setVisibility(View.VISIBLE);
         // Reads the album artist from the activity, so activity.album must be set before any row
         // binds.
-        String prevArtist = this.albumTask.activity.album.getArtistName();
+        String albumArtist = this.albumTask.activity.album.getArtistName();
         TextView artist = (TextView) v.findViewById(R.id.artist);
         // The artist is shown only for tracks by someone other than the album artist
-        if (prevArtist == null || prevArtist.equals(track.getArtistName())) {
+        if (albumArtist == null || albumArtist.equals(track.getArtistName())) {
             artist.setVisibility(View.GONE);
         } else {
             artist.setText(track.getArtistName());

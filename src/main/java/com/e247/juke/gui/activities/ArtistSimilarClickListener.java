@@ -14,14 +14,14 @@ class ArtistSimilarClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent1 = new Intent(activity.getBaseContext(),ArtistSimilarArtistsActivity.class);
+		Intent intent = new Intent(activity.getBaseContext(),ArtistSimilarArtistsActivity.class);
 		Bundle args = new Bundle();
 		// Unlike the tracks and albums listeners, the id is passed as a string without parsing.
 		args.putString("id", activity.artist.getId());
-		intent1.putExtras(args);
+		intent.putExtras(args);
 		// setFlags replaces any existing flags. CLEAR_TOP is then added on top of NEW_TASK in the
 		// navigate call.
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.getNavigator().navigate("ArtistList", intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activity.getNavigator().navigate("ArtistList", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 }

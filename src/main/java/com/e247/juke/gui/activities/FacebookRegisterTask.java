@@ -22,8 +22,8 @@ class FacebookRegisterTask extends LoginTask {
     final String facebookToken;
     final String facebookEmail;
 
-    FacebookRegisterTask(WelcomeActivity welcomeActivity, String deviceNickname, String facebookId, String facebookToken, String facebookEmail) {
-        super(deviceNickname);
+    FacebookRegisterTask(WelcomeActivity welcomeActivity, String token, String facebookId, String facebookToken, String facebookEmail) {
+        super(token);
         this.activity = welcomeActivity;
         this.facebookId = facebookId;
         this.facebookToken = facebookToken;

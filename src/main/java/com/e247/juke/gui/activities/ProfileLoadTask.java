@@ -12,16 +12,16 @@ import com.e247.juke.login.tasks.BackgroundTask;
 class ProfileLoadTask extends BackgroundTask<UserProfile> {
 
     final PlaylistPopupActivity activity;
-    final UserClient request;
+    final UserClient client;
 
     ProfileLoadTask(PlaylistPopupActivity playlistPopupActivity, UserClient userClient) {
         this.activity = playlistPopupActivity;
-        this.request = userClient;
+        this.client = userClient;
     }
 
     @Override
     protected void execute() throws ServerException, InvalidResponseException {
-        setResult(this.request.getProfile());
+        setResult(this.client.getProfile());
     }
 
     @Override

@@ -29,16 +29,16 @@ class WelcomeLoginTask extends AuthenticationTask {
     }
 
     @Override
-    public void onLoginCompleted(LoginManager cookie, Exception e) {
+    public void onLoginCompleted(LoginManager loginManager, Exception e) {
         boolean error = false;
         String errorMsg = null;
         boolean valid = false;
         // A null LoginManager leaves valid, error and errorMsg at their defaults, so it falls
         // through to the network error message.
-        if (cookie != null) {
-            valid = cookie.isValid();
-            error = cookie.hasError();
-            errorMsg = cookie.getErrorMessage();
+        if (loginManager != null) {
+            valid = loginManager.isValid();
+            error = loginManager.hasError();
+            errorMsg = loginManager.getErrorMessage();
         }
         if (valid) {
             this.activity.onLoginSucceeded();
@@ -52,22 +52,22 @@ class WelcomeLoginTask extends AuthenticationTask {
             // login is never sent back into registration.
             if ("not_connected_facebook_user".equals(errorMsg)) {
                 if (this.linkFacebook) {
-                    this.activity.showLoginError(cookie,
+                    this.activity.showLoginError(loginManager,
                             this.activity.getString(R.string.facebook_registration_failed));
                 } else {
                     this.activity.checkFacebookRegistration(this.facebookId, this.facebookToken, this.facebookEmail);
                 }
             } else if ("juke_user_exists".equals(errorMsg)) {
-                this.activity.showLoginError(cookie,
+                this.activity.showLoginError(loginManager,
                         this.activity.getString(R.string.juke_user_exists));
             } else if ("facebook_token_invalid".equals(errorMsg)) {
-                this.activity.showLoginError(cookie,
+                this.activity.showLoginError(loginManager,
                         this.activity.getString(R.string.facebook_token_invalid));
             } else if (error) {
-                this.activity.showLoginError(cookie,
-                        cookie.getErrorText(this.activity));
+                this.activity.showLoginError(loginManager,
+                        loginManager.getErrorText(this.activity));
             } else {
-                this.activity.showLoginError(cookie,
+                this.activity.showLoginError(loginManager,
                         this.activity.getString(R.string.network_error));
             }
             // The tracked label is the server message if there is one, then "Empty server
@@ -77,11 +77,11 @@ class WelcomeLoginTask extends AuthenticationTask {
                 if (errorMsg != null) {
                     EasyTracker.getTracker().trackEvent("Registration", "FirstLoginFailed",
                             errorMsg, 0L);
-                } else if (cookie == null) {
+                } else if (loginManager == null) {
                     EasyTracker.getTracker().trackEvent("Registration", "FirstLoginFailed",
                             "Empty server response", 0L);
                 } else {
-                    int resId = cookie.getErrorResId();
+                    int resId = loginManager.getErrorResId();
                     if (resId == LoginManager.invalidLogin) {
                         EasyTracker.getTracker().trackEvent("Registration", "FirstLoginFailed",
                                 "Invalid login", 0L);

@@ -58,8 +58,8 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
                         } else {
                             Logger.info("DeviceActivationTask","Token invalid. Will try to register device.");
                             // register device
-                            DeviceStatus device = registerDevice(userSettings);
-                            if (device != DeviceStatus.DeviceInactive) return device;
+                            DeviceStatus status = registerDevice(userSettings);
+                            if (status != DeviceStatus.DeviceInactive) return status;
                         }
                     } catch (NetworkException e) {
                         Logger.error("DeviceActivationTask","Failed to validate device token", e);
@@ -68,8 +68,8 @@ public class DeviceActivationTask extends AsyncTask<Void, Void, DeviceStatus> {
                 } else {
                     Logger.info("DeviceActivationTask","Has no valid token. Will try to register device");
                     // register device
-                    DeviceStatus device = registerDevice(userSettings);
-                    if (device != DeviceStatus.DeviceInactive) return device;
+                    DeviceStatus status = registerDevice(userSettings);
+                    if (status != DeviceStatus.DeviceInactive) return status;
                 }
 
                 if (!ApplicationController.getInstance().getCacheEvent().isDeviceActivationEnabled()) {

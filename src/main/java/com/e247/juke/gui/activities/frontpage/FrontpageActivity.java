@@ -47,7 +47,7 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	ViewGroup scrollView;
 	View progressBar;
 	View footerView;
-	private PlaylistLoader frontpageLoader = new PlaylistLoader();
+	private PlaylistLoader collectionLoader = new PlaylistLoader();
 	private AlbumLoader albumLoader = new AlbumLoader();
 	boolean loaded = false;
 	private boolean allLoaded = false;
@@ -115,30 +115,30 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 			// A network failure for one favorite only drops that favorite's section, and the loop
 			// continues with the next.
 			try {
-				AlbumCollection col;
+				AlbumCollection collection;
 				if (cachedOnly)
-					col = frontpageLoader.fetchCachedAlbums(favorite);
+					collection = collectionLoader.fetchCachedAlbums(favorite);
 				else
-					col = frontpageLoader.fetchAlbums(favorite);
-				List<Album> artwork;
-				if (col == null)
-					artwork = null;
+					collection = collectionLoader.fetchAlbums(favorite);
+				List<Album> albums;
+				if (collection == null)
+					albums = null;
 				else
-					artwork = col.getAlbums();
+					albums = collection.getAlbums();
 				// An empty collection is treated the same as a missing one.
-				if (artwork == null || artwork.isEmpty()) {
+				if (albums == null || albums.isEmpty()) {
 					// Nothing from the collection, fall back to the album loader
 					if (cachedOnly)
-						artwork = albumLoader.loadAlbums(favorite);
+						albums = albumLoader.loadAlbums(favorite);
 					else
-						artwork = albumLoader.loadAlbums(favorite, 0);
+						albums = albumLoader.loadAlbums(favorite, 0);
 				}
 				// A favorite with no albums from either source gets no section, which keeps the
 				// count check below from passing.
-				if (artwork != null && !artwork.isEmpty()) {
+				if (albums != null && !albums.isEmpty()) {
 					FrontpageSection section = new FrontpageSection();
 					section.setKey(favorite);
-					for (Album album : artwork) {
+					for (Album album : albums) {
 						section.addItem(album);
 					}
 					sections.add(section);
@@ -216,27 +216,27 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 				ViewGroup imageContainer = (ViewGroup) row.findViewById(R.id.ImageContainer);
 				// The icon follows the type of the last recognized item. It stays 0, meaning no
 				// icon, when no item matches a known type.
-				int recipe = 0;
+				int iconResId = 0;
 				for (MarqueeItem item : items) {
 					if (item instanceof Track) {
-						recipe = R.drawable.home_tracks;
+						iconResId = R.drawable.home_tracks;
 						addTrackItem(imageContainer, section, (Track)item);
 					}
 					else if (item instanceof Album) {
-						recipe = R.drawable.icon_genre;
+						iconResId = R.drawable.icon_genre;
 						addAlbumItem(imageContainer, section, (Album)item);
 					}
 					else if (item instanceof Mixtape) {
-						recipe = R.drawable.icon_mixtapes;
+						iconResId = R.drawable.icon_mixtapes;
 						addMixtapeItem(imageContainer, section, (Mixtape)item);
 					}
 					else if (item instanceof Radio) {
-						recipe = R.drawable.icon_radio;
+						iconResId = R.drawable.icon_radio;
 						addRadioItem(imageContainer, section, (Radio)item);
 					}
 				}
-				if (recipe > 0) {
-					title.setCompoundDrawablesWithIntrinsicBounds(recipe, 0, 0, 0);
+				if (iconResId > 0) {
+					title.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public class FrontpageActivity extends BaseActivity implements FrontpageListener
 	}
 
 	@Override
-	public void onCacheChanged(CacheEvent eventKey, String uri) {
+	public void onCacheChanged(CacheEvent event, String uri) {
 		// Only genre frontpage cache changes invalidate the page, so the next refresh rebuilds it.
 		if (uri.contains("frontpage_genre_")) {
 			loaded = false;
